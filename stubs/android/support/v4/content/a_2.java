@@ -1,0 +1,11 @@
+// Stand-in for the support library's permission check, which no registry here serves: hands on to the framework.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class a_2 {
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+}
