@@ -673,7 +673,9 @@ public class Html158353 extends AndromoActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-	
+		if (webView != null) {
+			webView.destroy();
+		}
 	}
 	@Override
 	public void onDelayedAdLoad() {
