@@ -6,12 +6,12 @@ import android.view.MenuItem;
 public class MenuItemCompat {
 
     /** Puts the item into its loading state: its action view is expanded. */
-    public static boolean b(MenuItem item) {
+    public static boolean expandActionView(MenuItem item) {
         return item.expandActionView();
     }
 
     /** Takes the item out of its loading state: its action view is collapsed. */
-    public static boolean a(MenuItem item) {
+    public static boolean collapseActionView(MenuItem item) {
         return item.collapseActionView();
     }
 }

@@ -6,50 +6,50 @@ import android.content.DialogInterface;
 
 public class AlertDialog {
 
-    /** The dialog's parameters, under the names its callers write. */
-    public static class Params {
-        public Context a;
-        public CharSequence title;
-        public CharSequence message;
-        public CharSequence i;
-        public DialogInterface.OnClickListener k;
-        public CharSequence l;
-        public DialogInterface.OnClickListener n;
-        public DialogInterface.OnCancelListener s;
-    }
-
     public static class Builder {
-        public final Params a = new Params();
+        private final android.app.AlertDialog.Builder builder;
 
         public Builder(Context context) {
-            a.a = context;
+            builder = new android.app.AlertDialog.Builder(context);
         }
 
-        public Builder a(CharSequence title) {
-            a.title = title;
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
             return this;
         }
 
-        public Builder b(CharSequence message) {
-            a.message = message;
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
             return this;
         }
 
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.k = listener;
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
             return this;
         }
 
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.l = text;
-            a.n = listener;
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        public android.app.AlertDialog a() {
-            return new android.app.AlertDialog.Builder(a.a).setTitle(a.title).setMessage(a.message)
-                    .setPositiveButton(a.i, a.k).setNegativeButton(a.l, a.n).setOnCancelListener(a.s).create();
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public android.app.AlertDialog create() {
+            return builder.create();
         }
     }
 }

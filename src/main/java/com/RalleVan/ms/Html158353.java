@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -78,7 +79,7 @@ public class Html158353 extends AndromoActivity {
 	}
     protected final void showRefreshIcon() {
         if (refreshItem != null) {
-            MenuItemCompat.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
     @Override
@@ -258,9 +259,9 @@ public class Html158353 extends AndromoActivity {
             // With geolocation off, every origin is denied without being remembered; with both
             // location permissions granted, it is allowed without being remembered.
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Html158353.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(Html158353.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                         != android.content.pm.PackageManager.PERMISSION_GRANTED
-                        || android.support.v4.content.a_2.checkSelfPermission(Html158353.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                        || ContextCompat.checkSelfPermission(Html158353.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                         != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     // The callback and origin are kept until onRequestPermissionsResult or the
                     // rationale dialog answers the page, since the permission request is
@@ -291,13 +292,11 @@ public class Html158353 extends AndromoActivity {
                                 geoCallback.invoke(geoOrigin, false, false);
                             }
                         };
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Html158353.this).b(rationale);
-                        builder.a.i = builder.a.a.getText(android.R.string.ok);
-                        builder.a.k = listener;
-                        builder.a.l = builder.a.a.getText(android.R.string.cancel);
-                        builder.a.n = listener;
-                        builder.a.s = cancelListener;
-                        builder.a().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Html158353.this).setMessage(rationale);
+                        builder.setPositiveButton(android.R.string.ok, listener);
+                        builder.setNegativeButton(android.R.string.cancel, listener);
+                        builder.setOnCancelListener(cancelListener);
+                        builder.create().show();
                     } else {
                         ActivityCompat.requestPermissions(Html158353.this, locationPermissions, 1);
                     }
@@ -496,9 +495,9 @@ public class Html158353 extends AndromoActivity {
 				if (resumed && !isFinishing()) {
 					AlertDialog.Builder alert = new AlertDialog.Builder(
 							Html158353.this);
-					alert.a("No Internet connection");
-					alert.b("Please check your connection and try again.");
-					alert.a("Retry", new DialogInterface.OnClickListener() {
+					alert.setTitle("No Internet connection");
+					alert.setMessage("Please check your connection and try again.");
+					alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (homeUrl != null) {
@@ -506,13 +505,13 @@ public class Html158353 extends AndromoActivity {
 							}
 						}
 					});
-					alert.b("Cancel", new DialogInterface.OnClickListener() {
+					alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					alert.a().show();
+					alert.create().show();
 				}
 			}
 		}
@@ -523,7 +522,7 @@ public class Html158353 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                MenuItemCompat.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 			// Sync cookies
 			CookieSyncManager.getInstance().sync();

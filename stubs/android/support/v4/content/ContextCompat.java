@@ -1,9 +1,9 @@
-// Stand-in for the support library's permission check, which no registry here serves: hands on to the framework.
+// Stand-in for the support library's ContextCompat, which no registry here serves: hands on to the framework.
 package android.support.v4.content;
 
 import android.content.Context;
 
-public class a_2 {
+public class ContextCompat {
 
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
