@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.RalleVan.ms.ads.AdPlacement;
@@ -142,7 +141,7 @@ public class Html158353 extends AndromoActivity {
 		// Set up CookieSyncManager
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ArchiveChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -227,7 +226,7 @@ public class Html158353 extends AndromoActivity {
 		}
 
 		// Setup ads
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
 	}
     @Override
@@ -679,7 +678,7 @@ public class Html158353 extends AndromoActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdPlacement.CONTENT);
 	}
     private static AndromoActivity.ParentNavigator navigationHelper = new AndromoActivity.ParentNavigator();

@@ -65,7 +65,7 @@ public abstract class InterstitialHelperBase {
                     // The paused item is taken only while audioPending is set, and the flag is
                     // then cleared so that later pauses do not replace it.
                     if (audioPending) {
-                        currentAudio = (AudioItem) intent.getParcelableExtra("");
+                        currentAudio = intent.getParcelableExtra("");
                         audioPending = false;
                     }
                     break;
