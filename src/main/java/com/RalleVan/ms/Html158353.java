@@ -531,7 +531,7 @@ public class Html158353 extends AndromoActivity {
 			}
 		}
 		@Override
-		public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			// about:blank is skipped so the retry and refresh actions still point at the real
 			// page.
 			if (!url.equals("about:blank")) {

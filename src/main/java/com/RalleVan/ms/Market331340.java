@@ -10,38 +10,38 @@ public class Market331340 {
 	 * picking the store from AppLinkUtils.
 	 */
 	public void runIntent(Context context) {
-        String apiKey = context.getApplicationContext().getResources().getString(R.string.Market331340_sublink);
+        String sublink = context.getApplicationContext().getResources().getString(R.string.Market331340_sublink);
         if (AppLinkUtils.isAmazonStore()) {
             // Amazon market
-            String transaction = AppLinkUtils.toAmazonPath(apiKey);
+            String amazonPath = AppLinkUtils.toAmazonPath(sublink);
 
             // An empty Amazon path cannot form a link, so a toast is shown instead.
-            if (transaction.length() > 0) {
-                String url1 = "amzn://apps/" + transaction;
-                String url2 = "http://www.amazon.com/gp/mas/dl/" + transaction;
-                AppLinkUtils.openWithFallback(context, url1, url2);
+            if (amazonPath.length() > 0) {
+                String appUrl = "amzn://apps/" + amazonPath;
+                String webUrl = "http://www.amazon.com/gp/mas/dl/" + amazonPath;
+                AppLinkUtils.openWithFallback(context, appUrl, webUrl);
             } else {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         } else if (AppLinkUtils.isAlternateStore()) {
             // Alternate store
-            String transaction = AppLinkUtils.getAlternateStoreLink(context, apiKey);
-            if (transaction != null && !transaction.equals("")) {
-                AppLinkUtils.openWithFallback(context, transaction, transaction);
+            String storeLink = AppLinkUtils.getAlternateStoreLink(context, sublink);
+            if (storeLink != null && !storeLink.equals("")) {
+                AppLinkUtils.openWithFallback(context, storeLink, storeLink);
             }
         } else {
             // Google Play
-            String transaction1 = "market://" + apiKey;
-            String transaction2 = "";
-            if (apiKey.startsWith("details?") || apiKey.startsWith("developer?")) {
-                transaction2 = "http://play.google.com/store/apps/";
-            } else if (apiKey.startsWith("dev?")) {
-                transaction2 = "https://play.google.com/store/apps/";
+            String marketUrl = "market://" + sublink;
+            String webUrl = "";
+            if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
+                webUrl = "http://play.google.com/store/apps/";
+            } else if (sublink.startsWith("dev?")) {
+                webUrl = "https://play.google.com/store/apps/";
             } else {
-                transaction2 = "http://play.google.com/store/";
+                webUrl = "http://play.google.com/store/";
             }
-            transaction2 += apiKey;
-            AppLinkUtils.openWithFallback(context, transaction1, transaction2);
+            webUrl += sublink;
+            AppLinkUtils.openWithFallback(context, marketUrl, webUrl);
         }
 
     }
